@@ -124,5 +124,6 @@ public class AppTest {
 		}
 		assertNotNull(config.getString("session_id", null));
 		assertTrue(config.getLong("session_end_time", 0) > 0);
+		assertEquals(1, config.getInt("vt", 0)); // the game type that UMGameAgent.init sets
 	}
 }
