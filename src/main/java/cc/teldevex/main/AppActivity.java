@@ -26,7 +26,7 @@ import org.cocos2dx.lib.filter.FilterMgr;
  * been created first.
  */
 public class AppActivity  extends BlueActivity{
-	static String hostIPAdress = "0.0.0.0";
+	static String localIpAddress = "0.0.0.0";
 	private static Cocos2dxActivity selfActivity = null;
 	private static FilterMgr filterMgr = null;
 	
@@ -100,7 +100,7 @@ public class AppActivity  extends BlueActivity{
 	}
 	
     public static String getLocalIpAddress() { 
-		return hostIPAdress;
+		return localIpAddress;
     }
     
 	public static void commonCall(String callName, String commonType, int nLuafun){
